@@ -81,6 +81,14 @@ public class AgentWebBridge {
         }
     }
 
+    public static void loadUrlWithToolbar(String url) {
+        Log.d(TAG, "[loadUrlWithToolbar] loadUrl, url =" + url);
+        AgentWebPlugin agentWebPlugin = getAgentWebPlugin();
+        if ( agentWebPlugin != null){
+            agentWebPlugin.loadUrlWithToolbar(url);
+        }
+    }
+
     public static int onCloseCallBack(String param){
         onCloseWeb = param;
         return 1;

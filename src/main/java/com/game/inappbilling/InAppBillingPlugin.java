@@ -149,7 +149,7 @@ public class InAppBillingPlugin extends SDKClass {
                         jsonObj.put("responseCode", result.a());
                         jsonObj.put("purchaseToken", outToken);
                         Log.d(TAG, "[onConsumeFinish] params: " + jsonObj.toString());
-                        InAppBillingBridge.callConsumeFinish(outToken);
+                        InAppBillingBridge.callConsumeFinish(jsonObj.toString());
                     } catch (JSONException e) {
                         Log.d(TAG, "JSONException catch");
                     }

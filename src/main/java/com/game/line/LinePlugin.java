@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.linecorp.linesdk.Scope;
+import com.linecorp.linesdk.api.LineApiClientBuilder;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
@@ -30,7 +31,7 @@ public class LinePlugin extends SDKClass {
     protected Cocos2dxActivity activity;
 
     // 登录请求码
-    private static final int REQUEST_CODE_LOGIN = 1;
+    private static final int REQUEST_CODE_LOGIN = 3;
     // LINE 平台给开发者提供的 APP 的 ID "LINE_CHANNEL_ID"
     private String channelId = null;
 
@@ -118,6 +119,7 @@ public class LinePlugin extends SDKClass {
     }
 
     public void logout() {
+        new LineApiClientBuilder(activity, channelId).build().logout();
     }
 
     public void shareText(String text){

@@ -1,0 +1,6 @@
+// Plain stand-in of the Adjust SDK (an ad attribution service whose servers are not called here).
+package com.adjust.sdk;
+
+public interface OnEventTrackingFailedListener {
+    void onFinishedEventTrackingFailed(AdjustEventFailure eventFailureResponseData);
+}

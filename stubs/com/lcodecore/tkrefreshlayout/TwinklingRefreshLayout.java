@@ -1,0 +1,19 @@
+// Plain stand-in of the TwinklingRefreshLayout pull-to-refresh layout (not served by any reachable
+// registry): a FrameLayout with no pull effects.
+package com.lcodecore.tkrefreshlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TwinklingRefreshLayout extends FrameLayout {
+    public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Turns the pull effects off: this stand-in has none.
+     */
+    public void c() {
+    }
+}
