@@ -4,26 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as a user would: AppActivity launched, with its plugins set up by SDKWrapper.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected AppActivity activity;
 
     @Before
     public void launch() {
-        Cocos2dxJavascriptJavaBridge.evaluated.clear();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        scripts().clear();
     }
 
     /** Runs what is posted, then gives the scripts the game was told. */
@@ -35,6 +42,11 @@ public abstract class AppTest {
     protected String lastScript() {
         List<String> scripts = scripts();
         return scripts.isEmpty() ? null : scripts.get(scripts.size() - 1);
+    }
+
+    /** The last script, where the game registered "%s" as its callback for a JSON answer. */
+    protected JSONObject lastJson() throws JSONException {
+        return new JSONObject(lastScript());
     }
 
     protected Intent nextStarted() {
