@@ -28,6 +28,7 @@ public abstract class AppTest {
 
     @Before
     public void launch() {
+        // A device always has an ANDROID_ID; Robolectric's has none until it is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         scripts().clear();
