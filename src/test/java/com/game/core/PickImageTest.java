@@ -8,13 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.cocos2dx.javascript.AppTest;
 import org.junit.Test;
@@ -30,12 +28,6 @@ public class PickImageTest extends AppTest {
 
     private void grant() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void writeImage(String path) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private void assertCroppedImageAnswered() {
@@ -55,7 +47,7 @@ public class PickImageTest extends AppTest {
         grant();
         Intent camera = pick(0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeImage(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 800, 400);
         answer(camera, Activity.RESULT_OK, null);
         assertCroppedImageAnswered();
     }
@@ -65,8 +57,7 @@ public class PickImageTest extends AppTest {
         grant();
         Intent gallery = pick(1);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        writeImage(picked.getPath());
+        File picked = writeImage(new File(activity.getCacheDir(), "picked.png"), 800, 400);
         answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertCroppedImageAnswered();
     }

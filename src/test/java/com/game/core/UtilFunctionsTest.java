@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.cocos2dx.javascript.AppTest;
@@ -30,11 +28,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 public class UtilFunctionsTest extends AppTest {
     private File image() throws Exception {
-        File file = new File(activity.getFilesDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return writeImage(new File(activity.getFilesDir(), "shot.png"), 40, 20);
     }
 
     private Intent chosen() {

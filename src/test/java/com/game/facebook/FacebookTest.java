@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.cocos2dx.javascript.AppTest;
 import org.json.JSONObject;
@@ -83,10 +81,7 @@ public class FacebookTest extends AppTest {
 
     @Test
     public void sharedImageFileIsShownAndAMissingOneIsNot() throws Exception {
-        File file = new File(activity.getFilesDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writeImage(new File(activity.getFilesDir(), "shot.png"), 40, 20);
         FacebookBridge.share("{\"type\":\"image\",\"link\":\"" + file.getPath() + "\"}");
         assertEquals(40, nextStarted().getIntExtra("photo_width", 0));
         FacebookBridge.share("{\"type\":\"image\",\"link\":\"/no/such.png\"}");
