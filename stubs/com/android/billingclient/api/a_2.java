@@ -1,8 +1,8 @@
 // Plain stand-in of Play Billing (a billing service; not served by any reachable registry).
-// It never takes payment by itself: a small store on the device whose every purchase flow is
-// answered "user canceled" (1), unless a test's own call to payNextFlow() has set that the next
-// flow pays. Then the purchase (state 1) is owned until it is consumed. Answers come later on the
-// main thread, as from the service.
+// It never takes payment: a small store on the device that answers every purchase flow "user
+// canceled" (1). Only a test's own code can set the next flow to pay (a private flag that nothing
+// here sets to true); then the purchase (state 1) is owned until it is consumed. Answers come later
+// on the main thread, as from the service.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -28,11 +28,6 @@ public class a_2 {
 
     private a_2(j purchasesListener) {
         this.purchasesListener = purchasesListener;
-    }
-
-    /** Only a test calls this: the next purchase flow pays. */
-    public static void payNextFlow() {
-        nextFlowPays = true;
     }
 
     public static Builder a(Context context) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import com.android.billingclient.api.a_2;
@@ -27,10 +28,17 @@ public class InAppBillingTest extends AppTest {
         InAppBillingBridge.setConsumeFinishCb("%s");
     }
 
+    /** Sets the store's private flag, by this test's own code: the next purchase flow pays. */
+    private static void payNextFlow() throws Exception {
+        Field nextFlowPays = a_2.class.getDeclaredField("nextFlowPays");
+        nextFlowPays.setAccessible(true);
+        nextFlowPays.setBoolean(null, true);
+    }
+
     /** Buys gem for the game's order o1, paid by this test's call on the store. */
     private JSONObject buy() throws Exception {
         scripts();
-        a_2.payNextFlow();
+        payNextFlow();
         InAppBillingBridge.purchase("gem", "o1");
         return lastJson();
     }
