@@ -1,10 +1,13 @@
 // Small working replacement of the runtime-permission helper (not served by any reachable
 // registry). a(activity).a().a(permissions...).a(callback) checks each permission against the
-// activity: all granted -> callback.a(granted, true); otherwise the missing ones are asked for with
-// the activity's requestPermissions and callback.b(denied, false) is called.
+// activity: all granted -> callback.a(granted, true) at once. Otherwise a headless fragment that the
+// helper adds to the activity asks for the missing ones and is removed once the user has answered;
+// then callback.a(granted, true) when every asked permission was granted, else
+// callback.b(denied, false). Nothing is called before the answer.
 package com.a.a;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -48,8 +51,36 @@ public class a_2 {
         if (denied.isEmpty()) {
             callback.a(granted, true);
         } else {
-            activity.requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
-            callback.b(denied, false);
+            RequestFragment fragment = new RequestFragment();
+            fragment.granted = granted;
+            fragment.asked = denied;
+            fragment.callback = callback;
+            activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
+            fragment.requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
+        }
+    }
+
+    /** Asks for the missing permissions and takes the user's answer back to the callback. */
+    public static class RequestFragment extends Fragment {
+        private List<String> granted;
+        private List<String> asked;
+        private c_2 callback;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (requestCode != REQUEST_CODE || callback == null) return;
+            List<String> denied = new ArrayList<>(asked);
+            for (int i = 0; i < names.length; i++) {
+                if (results[i] == PackageManager.PERMISSION_GRANTED && denied.remove(names[i])) {
+                    granted.add(names[i]);
+                }
+            }
+            if (denied.isEmpty()) {
+                callback.a(granted, true);
+            } else {
+                callback.b(denied, false);
+            }
         }
     }
 }

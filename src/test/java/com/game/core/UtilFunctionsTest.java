@@ -1,5 +1,6 @@
 package com.game.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -123,11 +126,35 @@ public class UtilFunctionsTest extends AppTest {
         assertEquals(file.getPath(), scan.getData().getPath());
     }
 
+    /** Answers the permission dialog that the activity started, as Android does. */
+    private void answerStorage(int result) {
+        Intent request = nextStarted();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, names);
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result});
+        answer(request, Activity.RESULT_OK, data);
+    }
+
     @Test
-    public void saveImageAsksForStorageFirstAndSkipsAMissingFile() throws Exception {
+    public void saveImageIsSavedOnceTheUserGrantsStorage() throws Exception {
+        File file = image();
+        UtilFunctions.saveImageToGallery(file.getPath(), "shot");
+        scripts();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        answerStorage(PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(file.getPath(), scan.getData().getPath());
+    }
+
+    @Test
+    public void saveImageDeniedOrOfAMissingFileSavesNothing() throws Exception {
         UtilFunctions.saveImageToGallery(image().getPath(), "shot");
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answerStorage(PackageManager.PERMISSION_DENIED);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UtilFunctions.saveImageToGallery(new File(activity.getFilesDir(), "none.png").getPath(), "none");
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
