@@ -41,8 +41,8 @@ public class DeviceUuidFactory {
                         // Derive the UUID from the Android ID
                         try {
                             // nameUUIDFromBytes is name-based, so the same Android ID always
-                            // yields the same UUID.
-                            uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+                            // yields the same UUID. With no Android ID a random one is stored.
+                            uuid = androidId != null ? UUID.nameUUIDFromBytes(androidId.getBytes("utf8")) : UUID.randomUUID();
                         } catch (UnsupportedEncodingException e) {
                             throw new RuntimeException(e);
                         }

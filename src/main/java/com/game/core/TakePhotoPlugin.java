@@ -35,8 +35,8 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
 
     /**
      * method is a format string. The first %s receives "success", "error" or "cancel", and the
-     * second receives the image path. For example, "cb('%s','%s')" becomes
-     * "cb('success','/x.jpg')".
+     * second receives the image path, escaped for a quoted JS string. For example, "cb('%s','%s')"
+     * becomes "cb('success','/x.jpg')".
      */
     public void addTakeResultObserver(String method) {
         callbackMethod = method;
@@ -103,7 +103,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String call = String.format(callbackMethod, "success", path);
+                    String call = String.format(callbackMethod, "success", UtilFunctions.escapeJs(path));
                     Log.d(TAG, "call callbackMethod " + call);
                     Cocos2dxJavascriptJavaBridge.evalString(call);
                 }

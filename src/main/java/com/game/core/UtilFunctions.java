@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.a.a.a_2;
 import com.a.a.c_2;
 
@@ -146,7 +148,7 @@ public class UtilFunctions {
     }
 
     // Escapes text so it can be placed inside a quoted JS string literal
-    private static String escapeJs(String text) {
+    static String escapeJs(String text) {
         // Backslashes are doubled first, so the backslashes added later for quotes and newlines
         // are not doubled again. For example, a'b becomes a\'b and a\b becomes a\\b.
         return text.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
@@ -171,9 +173,10 @@ public class UtilFunctions {
                     try {
                         ClipboardManager irpBoard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         if(irpBoard.hasPrimaryClip() && irpBoard.getPrimaryClip().getItemCount() > 0) {
-                            // Only the first clip item is read. Appending "" turns the
-                            // CharSequence into a String.
-                            content[0] = irpBoard.getPrimaryClip().getItemAt(0).getText() + "";
+                            // Only the first clip item is read. An item without text, such
+                            // as a URI or an intent, leaves "".
+                            CharSequence text = irpBoard.getPrimaryClip().getItemAt(0).getText();
+                            content[0] = text == null ? "" : text.toString();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,12 +198,8 @@ public class UtilFunctions {
                 }
             }, 300);
         } else {
-            activity.runOnGLThread(new Runnable() {
-                @Override
-                public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(jsCallback, ""));
-                }
-            });
+            // With no activity there is no GL thread to post to; the game's call is already on it.
+            Cocos2dxJavascriptJavaBridge.evalString(String.format(jsCallback, ""));
         }
     }
 
@@ -412,7 +411,9 @@ public class UtilFunctions {
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        // A content URI from the app's FileProvider, readable by the app that is chosen.
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("*/*");
         context.startActivity(Intent.createChooser(share,"Share"));
     }

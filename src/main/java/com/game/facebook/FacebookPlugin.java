@@ -240,8 +240,7 @@ public class FacebookPlugin extends SDKClass {
                     File file = new File(url);
                     if (!file.exists()) {
                         Log.d(TAG, "[doShare] Share Failed, image not exists");
-                        // Returns without calling callShareFinish, so the script side gets no
-                        // answer.
+                        FacebookBridge.callShareFinish(new JSONObject().put("type", "failed").put("msg", "Share Failed, image not exists").toString());
                         return;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(url);
@@ -260,9 +259,9 @@ public class FacebookPlugin extends SDKClass {
                     break;
                 }
             }
-            // The dialog is used whenever it reports it can show link content, whatever type was
-            // chosen. Otherwise direct sharing needs both a loaded profile and publish permission.
-            if (a_2.a(ShareLinkContent.class)) {
+            // The dialog is used whenever it reports it can show this kind of content. Otherwise
+            // direct sharing needs both a loaded profile and publish permission.
+            if (shareContent != null && a_2.a(shareContent.getClass())) {
                 shareDialog.a(shareContent);
             } else if (profile != null && hasPublishPermission()) {
                 com.facebook.share.a_2.a(shareContent, shareCallback);

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.api.LineApiClientBuilder;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
@@ -127,7 +129,8 @@ public class LinePlugin extends SDKClass {
             StringBuffer bf = new StringBuffer();
             bf.append("line://msg/");
             bf.append("text/");
-            bf.append(URLEncoder.encode(text, "UTF-8"));
+            // URLEncoder writes spaces as "+", which LINE would show; the URI takes "%20".
+            bf.append(URLEncoder.encode(text, "UTF-8").replace("+", "%20"));
             Uri uri = Uri.parse(bf.toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Any failure, such as no app handling the URI, is only logged.
@@ -142,7 +145,9 @@ public class LinePlugin extends SDKClass {
             Intent intent = new Intent();
             intent.setAction(intent.ACTION_SEND);
             intent.setType("image/*");	
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName)));
+            // A content URI from the app's FileProvider, readable by the app it is sent to.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(fileName)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Limits the intent to the LINE app. If it is not installed, startActivity throws and
             // the error is logged.
             intent.setPackage("jp.naver.line.android");

@@ -15,6 +15,9 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import org.cocos2dx.javascript.AppTest;
+import org.cocos2dx.javascript.SDKWrapper;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -60,6 +63,14 @@ public class PickImageTest extends AppTest {
         File picked = writeImage(new File(activity.getCacheDir(), "picked.png"), 800, 400);
         answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertCroppedImageAnswered();
+    }
+
+    @Test
+    public void quotesInThePickedPathAreEscaped() {
+        UtilFunctions.pickImage("onPick('%s','%s')", 300, 200);
+        TakePhotoPlugin plugin = (TakePhotoPlugin) SDKWrapper.getInstance().findSdk("TakePhotoPlugin");
+        plugin.takeSuccess(TResult.of(new TImage("/x/it's.jpg")));
+        assertEquals("onPick('success','/x/it\\'s.jpg')", lastScript());
     }
 
     @Test

@@ -179,9 +179,10 @@ public class UtilFunctionsTest extends AppTest {
     }
 
     @Test
-    public void shareFileAndTextOfferChoosersAndSkipEmpty() {
-        UtilFunctions.shareFile(activity, "/sdcard/a.png");
-        assertEquals("/sdcard/a.png", ((Uri) chosen().getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    public void shareFileAndTextOfferChoosersAndSkipEmpty() throws Exception {
+        File shot = writeImage(new File(activity.getFilesDir(), "a.png"), 4, 4);
+        UtilFunctions.shareFile(activity, shot.getPath());
+        assertSharedReadably(shot, chosen());
         UtilFunctions.shareText("hello");
         assertEquals("hello", chosen().getStringExtra(Intent.EXTRA_TEXT));
         UtilFunctions.shareText("");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import java.io.File;
 
@@ -80,12 +82,19 @@ public class FacebookTest extends AppTest {
     }
 
     @Test
-    public void sharedImageFileIsShownAndAMissingOneIsNot() throws Exception {
+    public void sharedImageIsShownThroughTheAppElseFailsAsAMissingOneDoes() throws Exception {
         File file = writeImage(new File(activity.getFilesDir(), "shot.png"), 40, 20);
-        FacebookBridge.share("{\"type\":\"image\",\"link\":\"" + file.getPath() + "\"}");
+        String image = "{\"type\":\"image\",\"link\":\"" + file.getPath() + "\"}";
+        FacebookBridge.share(image);
+        assertNull(nextStarted());
+        assertEquals("{\"type\":\"failed\",\"msg\":\"Share Failed, Permission Denied\"}", lastScript());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        FacebookBridge.share(image);
         assertEquals(40, nextStarted().getIntExtra("photo_width", 0));
         FacebookBridge.share("{\"type\":\"image\",\"link\":\"/no/such.png\"}");
         assertNull(nextStarted());
-        assertTrue(scripts().isEmpty());
+        assertEquals("{\"type\":\"failed\",\"msg\":\"Share Failed, image not exists\"}", lastScript());
     }
 }

@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.game.agentweb.AgentWebBridge;
 import com.linecorp.linesdk.api.LineApiClientBuilder;
+
+import java.io.File;
 
 import org.cocos2dx.javascript.AppTest;
 import org.json.JSONObject;
@@ -79,16 +80,17 @@ public class LineTest extends AppTest {
         LineBridge.shareText("hi & bye");
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("line://msg/text/hi+%26+bye", view.getDataString());
+        assertEquals("line://msg/text/hi%20%26%20bye", view.getDataString());
     }
 
     @Test
-    public void shareImageSendsTheFileToLine() {
-        LineBridge.shareImage("/sdcard/shot.png");
+    public void shareImageSendsTheFileToLine() throws Exception {
+        File shot = writeImage(new File(activity.getFilesDir(), "shot.png"), 4, 4);
+        LineBridge.shareImage(shot.getPath());
         Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals("jp.naver.line.android", send.getPackage());
-        assertEquals("/sdcard/shot.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertSharedReadably(shot, send);
     }
 }
