@@ -1,4 +1,4 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook;
 
 import java.util.Set;
@@ -18,28 +18,27 @@ public class AccessToken {
         this.expiresAt = expiresAt;
     }
 
-    public static AccessToken n() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void setCurrent(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
-    public Set<String> b() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public String e() {
+    public String getToken() {
         return token;
     }
 
-    public String i() {
+    public String getUserId() {
         return userId;
     }
 
-    /** Whether it has expired. */
-    public boolean l() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expiresAt;
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook;
 
 import android.net.Uri;
@@ -18,30 +18,29 @@ public class Profile {
         this.link = link;
     }
 
-    public static Profile f() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
-    public static void setCurrent(Profile profile) {
+    public static void setCurrentProfile(Profile profile) {
         current = profile;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    /** The picture at the asked size. */
-    public Uri a(int width, int height) {
+    public Uri getProfilePictureUri(int width, int height) {
         return picture == null ? Uri.EMPTY : Uri.parse(picture).buildUpon()
                 .appendQueryParameter("width", String.valueOf(width))
                 .appendQueryParameter("height", String.valueOf(height)).build();
     }
 
-    public Uri c() {
+    public Uri getLinkUri() {
         return link == null ? Uri.EMPTY : Uri.parse(link);
     }
 }

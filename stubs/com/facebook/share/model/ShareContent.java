@@ -1,4 +1,4 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook.share.model;
 
 import android.os.Bundle;

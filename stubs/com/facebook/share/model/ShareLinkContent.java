@@ -1,18 +1,18 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook.share.model;
 
 import android.net.Uri;
 
 public class ShareLinkContent extends ShareContent {
-    public static class a_2 {
+    public static class Builder {
         private final ShareLinkContent content = new ShareLinkContent();
 
-        public a_2 a(Uri link) {
+        public Builder setContentUrl(Uri link) {
             content.extras.putString("link", link.toString());
             return this;
         }
 
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return content;
         }
     }

@@ -1,4 +1,4 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
@@ -10,15 +10,15 @@ public class SharePhoto {
         this.bitmap = bitmap;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public SharePhoto c() {
+        public SharePhoto build() {
             return new SharePhoto(bitmap);
         }
     }

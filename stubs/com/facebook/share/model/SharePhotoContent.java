@@ -1,11 +1,11 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 package com.facebook.share.model;
 
 public class SharePhotoContent extends ShareContent {
-    public static class a_2 {
+    public static class Builder {
         private final SharePhotoContent content = new SharePhotoContent();
 
-        public a_2 a(SharePhoto photo) {
+        public Builder addPhoto(SharePhoto photo) {
             if (photo.bitmap != null) {
                 content.extras.putInt("photo_width", photo.bitmap.getWidth());
                 content.extras.putInt("photo_height", photo.bitmap.getHeight());
@@ -13,7 +13,7 @@ public class SharePhotoContent extends ShareContent {
             return this;
         }
 
-        public SharePhotoContent a() {
+        public SharePhotoContent build() {
             return content;
         }
     }

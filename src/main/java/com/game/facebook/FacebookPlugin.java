@@ -8,18 +8,20 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.e;
-import com.facebook.f;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.h;
-import com.facebook.share.a.a_2;
-import com.facebook.share.b_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -40,17 +42,17 @@ public class FacebookPlugin extends SDKClass {
 
     protected Cocos2dxActivity activity;
 
-    private e callbackManager;
-    private a_2 shareDialog;
-    private g<b_2.a_2> shareCallback;
+    private CallbackManager callbackManager;
+    private ShareDialog shareDialog;
+    private FacebookCallback<Sharer.Result> shareCallback;
 
     /**
-     * True only when there is a current token whose b() contains "publish_actions". The
+     * True only when there is a current token whose permissions contain "publish_actions". The
      * direct-share path in share depends on this.
      */
     private boolean hasPublishPermission() {
-        AccessToken accessToken = AccessToken.n();
-        return accessToken != null && accessToken.b().contains("publish_actions");
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     /**
@@ -58,28 +60,28 @@ public class FacebookPlugin extends SDKClass {
      * callbackManager must exist before this runs.
      */
     private void initLogin() {
-        com.facebook.login.g.a().a(
+        LoginManager.getInstance().registerCallback(
                 callbackManager,
-                new g<h>() {
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a(h result) {
-                        AccessToken accessToken = result.a();
-                        String accessTokenStr = accessToken.e();
-                        String userID = accessToken.i();
+                    public void onSuccess(LoginResult result) {
+                        AccessToken accessToken = result.getAccessToken();
+                        String accessTokenStr = accessToken.getToken();
+                        String userID = accessToken.getUserId();
                         try {
                             // Profile may be null; then only type, access_token and userId are
                             // sent.
-                            Profile profile = Profile.f();
+                            Profile profile = Profile.getCurrentProfile();
                             JSONObject jsonResult = new JSONObject();
                             jsonResult.put("type", "success");
                             jsonResult.put("access_token", accessTokenStr);
                             jsonResult.put("userId", userID);
                             if (profile != null) {
-                                jsonResult.put("facebookId", profile.a());
-                                jsonResult.put("name", profile.b());
+                                jsonResult.put("facebookId", profile.getId());
+                                jsonResult.put("name", profile.getName());
                                 // Picture link requested at 200 by 200.
-                                jsonResult.put("picture", profile.a(200, 200).toString());
-                                jsonResult.put("url", profile.c().toString());
+                                jsonResult.put("picture", profile.getProfilePictureUri(200, 200).toString());
+                                jsonResult.put("url", profile.getLinkUri().toString());
                             }
                             Log.d(TAG, "[callLoginFinish] loginResult: success, userId: " + userID);
                             FacebookBridge.callLoginFinish(jsonResult.toString());
@@ -89,7 +91,7 @@ public class FacebookPlugin extends SDKClass {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         try {
                             JSONObject jsonResult = new JSONObject();
                             jsonResult.put("type", "canceled");
@@ -101,10 +103,10 @@ public class FacebookPlugin extends SDKClass {
                     }
 
                     @Override
-                    public void a(i error) {
-                        // The session is cleared through logout() when the error is an f, or when
-                        // any token is still present after the failure.
-                        if (error instanceof f || AccessToken.n() != null) {
+                    public void onError(FacebookException error) {
+                        // The session is cleared through logout() when the user's authorization
+                        // failed, or when any token is still present after the failure.
+                        if (error instanceof FacebookAuthorizationException || AccessToken.getCurrentAccessToken() != null) {
                             logout();
                         }
                         try {
@@ -122,15 +124,14 @@ public class FacebookPlugin extends SDKClass {
     }
 
     private void initShare() {
-        shareCallback = new g<b_2.a_2>() {
+        shareCallback = new FacebookCallback<Sharer.Result>() {
             @Override
-            public void a(b_2.a_2 result) {
-                // The id from result.a() is reported as postId.
-                Log.d(TAG, "[shareCallback] Success!" + "id = " + result.a());
+            public void onSuccess(Sharer.Result result) {
+                Log.d(TAG, "[shareCallback] Success!" + "id = " + result.getPostId());
                 try {
                     JSONObject jsonResult = new JSONObject();
                     jsonResult.put("type", "success");
-                    jsonResult.put("postId", result.a());
+                    jsonResult.put("postId", result.getPostId());
                     FacebookBridge.callShareFinish(jsonResult.toString());
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONException catch");
@@ -138,7 +139,7 @@ public class FacebookPlugin extends SDKClass {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d(TAG, "[shareCallback]" + " Canceled");
                 try {
                     JSONObject jsonResult = new JSONObject();
@@ -150,7 +151,7 @@ public class FacebookPlugin extends SDKClass {
             }
 
             @Override
-            public void a(i error) {
+            public void onError(FacebookException error) {
                 Log.d(TAG, "[shareCallback]" + String.format("Error: %s", error.toString()));
                 try {
                     JSONObject jsonResult = new JSONObject();
@@ -165,24 +166,24 @@ public class FacebookPlugin extends SDKClass {
 
         // The dialog registers on the same callbackManager as login, so one onActivityResult
         // forward serves both.
-        shareDialog = new a_2(activity);
-        shareDialog.a(callbackManager, shareCallback);
+        shareDialog = new ShareDialog(activity);
+        shareDialog.registerCallback(callbackManager, shareCallback);
     }
 
     public String getAccessToken() {
-        AccessToken accessToken = AccessToken.n();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken == null) {
             return "";
         }
-        return accessToken.e();
+        return accessToken.getToken();
     }
 
     public String getUserID() {
-        AccessToken accessToken = AccessToken.n();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken == null) {
             return "";
         }
-        return accessToken.i();
+        return accessToken.getUserId();
     }
 
     @Override
@@ -192,32 +193,32 @@ public class FacebookPlugin extends SDKClass {
         super.init(context);
 
         // Must be created before initLogin and initShare, which both register on it.
-        callbackManager = e.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         initLogin();
         initShare();
     }
 
     public boolean isLoggedIn() {
-        AccessToken accessToken = AccessToken.n();
-        // A present token still counts as logged out when l() is true.
-        boolean isLoggedIn = accessToken != null && !accessToken.l();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        // A present token still counts as logged out once it has expired.
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         return isLoggedIn;
     }
 
     public void login(String params) {
         // params becomes a single-element list, so a comma-separated string stays one entry.
-        com.facebook.login.g.a().a(activity, Arrays.asList(params));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(params));
     }
 
     public void logout() {
-        com.facebook.login.g.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Null before init. Forwarding lets login and share deliver their results.
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -226,7 +227,7 @@ public class FacebookPlugin extends SDKClass {
         Log.d(TAG, "[shareFeed] params: " + params);
 
         // Read before parsing, but used only on the direct-share path.
-        Profile profile = Profile.f();
+        Profile profile = Profile.getCurrentProfile();
         try {
             JSONObject jsonParams = new JSONObject(params);
             // optString yields "" for missing keys. A missing or unknown type matches no case, so
@@ -244,27 +245,27 @@ public class FacebookPlugin extends SDKClass {
                         return;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(url);
-                    SharePhoto photo = new SharePhoto.a_2()
-                            .a(bitmap)
-                            .c();
-                    shareContent = new SharePhotoContent.a_2()
-                            .a(photo)
-                            .a();
+                    SharePhoto photo = new SharePhoto.Builder()
+                            .setBitmap(bitmap)
+                            .build();
+                    shareContent = new SharePhotoContent.Builder()
+                            .addPhoto(photo)
+                            .build();
                     break;
                 }
                 case paramLink: {
-                    shareContent = new ShareLinkContent.a_2()
-                            .a(Uri.parse(url))
-                            .a();
+                    shareContent = new ShareLinkContent.Builder()
+                            .setContentUrl(Uri.parse(url))
+                            .build();
                     break;
                 }
             }
             // The dialog is used whenever it reports it can show this kind of content. Otherwise
             // direct sharing needs both a loaded profile and publish permission.
-            if (shareContent != null && a_2.a(shareContent.getClass())) {
-                shareDialog.a(shareContent);
+            if (shareContent != null && ShareDialog.canShow(shareContent.getClass())) {
+                shareDialog.show(shareContent);
             } else if (profile != null && hasPublishPermission()) {
-                com.facebook.share.a_2.a(shareContent, shareCallback);
+                ShareApi.share(shareContent, shareCallback);
             } else {
                 // With neither path available, a failure is still reported so the script side gets
                 // an answer.

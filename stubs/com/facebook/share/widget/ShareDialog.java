@@ -1,22 +1,22 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 // The share dialog: the Facebook app, started with ACTION_SHARE and the content's extras ("link",
-// or "photo_width" and "photo_height"). Its answer (see com.facebook.e for errors) carries
+// or "photo_width" and "photo_height"). Its answer (see com.facebook.CallbackManager for errors) carries
 // "post_id" on RESULT_OK. Links can also be shared on the web; photos need the app installed.
-package com.facebook.share.a;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.facebook.e;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.share.b_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 
-public class a_2 {
+public class ShareDialog {
     public static final int REQUEST_CODE = 0xfb02;
     public static final String ACTION_SHARE = "com.facebook.share.SHARE";
     public static final String APP_PACKAGE = "com.facebook.katana";
@@ -24,29 +24,29 @@ public class a_2 {
     private static Context context;
     private final Activity activity;
 
-    public a_2(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
         context = activity.getApplicationContext();
     }
 
-    public void a(e callbackManager, final g<b_2.a_2> callback) {
-        callbackManager.register(REQUEST_CODE, new e.Answer() {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
+        callbackManager.register(REQUEST_CODE, new CallbackManager.Answer() {
             @Override
             public void onAnswer(int resultCode, Intent data) {
-                i error = e.errorOf(data);
+                FacebookException error = CallbackManager.errorOf(data);
                 if (error != null) {
-                    callback.a(error);
+                    callback.onError(error);
                 } else if (resultCode == Activity.RESULT_OK && data != null) {
-                    callback.a(new b_2.a_2(data.getStringExtra("post_id")));
+                    callback.onSuccess(new Sharer.Result(data.getStringExtra("post_id")));
                 } else {
-                    callback.a();
+                    callback.onCancel();
                 }
             }
         });
     }
 
     /** Whether the dialog can show this kind of content: links always, others through the app. */
-    public static boolean a(Class<? extends ShareContent> type) {
+    public static boolean canShow(Class<? extends ShareContent> type) {
         if (ShareLinkContent.class.isAssignableFrom(type)) {
             return true;
         }
@@ -58,7 +58,7 @@ public class a_2 {
         }
     }
 
-    public void a(ShareContent content) {
+    public void show(ShareContent content) {
         activity.startActivityForResult(new Intent(ACTION_SHARE).putExtras(content.getExtras()), REQUEST_CODE);
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in of the Facebook SDK (a sign-in service; not served by any reachable registry).
+// Plain stand-in of the Facebook SDK (a sign-in service).
 // The callback manager: the sign-in screen and the share dialog are other apps, started for a
 // result on request codes of their own; their answers come back here through the activity's
 // onActivityResult. Every answer may carry "error" (a message) and "authorization_error" (true
@@ -10,10 +10,10 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e {
-    public static class a_2 {
-        public static e a() {
-            return new e();
+public class CallbackManager {
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
@@ -29,7 +29,7 @@ public class e {
     }
 
     /** @return whether the result answered a request of this SDK */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Answer answer = answers.get(requestCode);
         if (answer == null) {
             return false;
@@ -39,11 +39,11 @@ public class e {
     }
 
     /** The error that an answer carries, or null. */
-    public static i errorOf(Intent data) {
+    public static FacebookException errorOf(Intent data) {
         if (data == null || !data.hasExtra("error")) {
             return null;
         }
         String message = data.getStringExtra("error");
-        return data.getBooleanExtra("authorization_error", false) ? new f(message) : new i(message);
+        return data.getBooleanExtra("authorization_error", false) ? new FacebookAuthorizationException(message) : new FacebookException(message);
     }
 }
