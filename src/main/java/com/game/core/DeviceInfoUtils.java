@@ -7,9 +7,9 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -75,7 +75,7 @@ public class DeviceInfoUtils {
     private static String getAdId() {
         Context context = SDKWrapper.getInstance().getContext();
         // Only query the ad ID when the availability check passes
-        if (c_2.a().a(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             AdvertisingIdClient.Info adInfo = null;
             String adId = null;
             try {
@@ -87,10 +87,10 @@ public class DeviceInfoUtils {
                 Log.e(TAG, e.getMessage(), e);
             } catch (IllegalStateException e) {
                 Log.e(TAG, e.getMessage(), e);
-            } catch (e e) {
+            } catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
                 Log.e(TAG, e.getMessage(), e);
-            } catch (f e) {
+            } catch (GooglePlayServicesRepairableException e) {
                 Log.e(TAG, e.getMessage(), e);
             }
             if (adId == null) {

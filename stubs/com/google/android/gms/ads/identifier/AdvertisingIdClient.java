@@ -1,13 +1,13 @@
-// Plain stand-in of Google Play services (an ad-id service; not served by any reachable registry).
+// Plain stand-in of Google Play services (an ad-id service).
 // The advertising id is made once at random and kept in the app's preferences on the device.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -25,9 +25,9 @@ public class AdvertisingIdClient {
         }
     }
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, e, f {
-        if (c_2.a().a(context) != 0) {
-            throw new e("Google Play services is not installed");
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, IllegalStateException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
+            throw new GooglePlayServicesNotAvailableException("Google Play services is not installed");
         }
         SharedPreferences prefs = context.getSharedPreferences("play_services_ad_id", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);

@@ -1,22 +1,22 @@
-// Plain stand-in of Google Play services (an ad-id service; not served by any reachable registry).
+// Plain stand-in of Google Play services (an ad-id service).
 // The availability check: 0 when Play services' package is installed on the device.
 package com.google.android.gms.common;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class c_2 {
+public class GoogleApiAvailability {
     public static final String PACKAGE = "com.google.android.gms";
-    private static final c_2 instance = new c_2();
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static c_2 a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
     /**
      * @return 0 when available, 1 (service missing) when not
      */
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo(PACKAGE, 0);
             return 0;

@@ -1,6 +1,0 @@
-// Plain stand-in of Google Play services (an ad-id service; not served by any reachable registry).
-// Play services is there but must be repaired (never thrown by this stand-in).
-package com.google.android.gms.common;
-
-public class f extends Exception {
-}
