@@ -25,8 +25,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -314,9 +314,9 @@ public class UtilFunctions {
         final File imageFile = new File(imagePath);
         // Returns silently when the file does not exist.
         if(!imageFile.exists()) return;
-        a_2.a(activity).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new c_2() {
+        XXPermissions.with(activity).constantRequest().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new OnPermission() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void hasPermission(List<String> permissions, boolean all) {
                 // Gallery work runs only when the all flag is true; otherwise nothing happens.
                 if(all) {
                     try {
@@ -352,7 +352,7 @@ public class UtilFunctions {
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void noPermission(List<String> permissions, boolean never) {
             }
         });
     }

@@ -1,10 +1,11 @@
-// Small working replacement of the runtime-permission helper (not served by any reachable
-// registry). a(activity).a().a(permissions...).a(callback) checks each permission against the
-// activity: all granted -> callback.a(granted, true) at once. Otherwise a headless fragment that the
-// helper adds to the activity asks for the missing ones and is removed once the user has answered;
-// then callback.a(granted, true) when every asked permission was granted, else
-// callback.b(denied, false). Nothing is called before the answer.
-package com.a.a;
+// Small working replacement of the XXPermissions runtime-permission helper (not served by any
+// reachable registry). with(activity).constantRequest().permission(permissions...).request(callback)
+// checks each permission against the activity: all granted -> callback.hasPermission(granted, true)
+// at once. Otherwise a headless fragment that the helper adds to the activity asks for the missing
+// ones and is removed once the user has answered; then callback.hasPermission(granted, true) when
+// every asked permission was granted, else callback.noPermission(denied, false). Nothing is called
+// before the answer.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -14,31 +15,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 {
+public class XXPermissions {
     public static final int REQUEST_CODE = 0x3a2;
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private a_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
     /** Keeps asking when denied before; this helper always asks again. */
-    public a_2 a() {
+    public XXPermissions constantRequest() {
         return this;
     }
 
-    public a_2 a(String... names) {
+    public XXPermissions permission(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    public void a(c_2 callback) {
+    public void request(OnPermission callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
@@ -49,7 +50,7 @@ public class a_2 {
             }
         }
         if (denied.isEmpty()) {
-            callback.a(granted, true);
+            callback.hasPermission(granted, true);
         } else {
             RequestFragment fragment = new RequestFragment();
             fragment.granted = granted;
@@ -64,7 +65,7 @@ public class a_2 {
     public static class RequestFragment extends Fragment {
         private List<String> granted;
         private List<String> asked;
-        private c_2 callback;
+        private OnPermission callback;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
@@ -77,9 +78,9 @@ public class a_2 {
                 }
             }
             if (denied.isEmpty()) {
-                callback.a(granted, true);
+                callback.hasPermission(granted, true);
             } else {
-                callback.b(denied, false);
+                callback.noPermission(denied, false);
             }
         }
     }
