@@ -12,8 +12,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Turns the pull effects off: this stand-in has none.
+     * Pure scroll mode: no refresh or load-more views. This stand-in has no pull effects at all.
      */
-    public void c() {
+    public void setPureScrollModeOn() {
     }
 }

@@ -26,7 +26,7 @@ public class WebLayout  implements IWebLayout {
         // Inflated with no parent, so the root of fragment_twk_web must be the refresh layout and
         // must contain R.id.webView.
         this.mTwinklingRefreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_twk_web, null);
-        mTwinklingRefreshLayout.c();
+        mTwinklingRefreshLayout.setPureScrollModeOn();
         mWebView = (WebView) mTwinklingRefreshLayout.findViewById(R.id.webView);
     }
 
