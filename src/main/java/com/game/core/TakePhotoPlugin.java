@@ -80,7 +80,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
     public PermissionManager.TPermissionType invoke(InvokeParam param) {
         Cocos2dxActivity activity = (Cocos2dxActivity)(getContext());
         if(activity != null) {
-            PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of((Activity) getContext()), param.getMethod());
+            PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(activity), param.getMethod());
             // A WAIT result keeps param so that onRequestPermissionsResult can resume it once the
             // user answers.
             if (PermissionManager.TPermissionType.WAIT.equals(type)) {
@@ -93,9 +93,9 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
     }
 
     @Override
-    public void takeSuccess(TResult resultPath) {
+    public void takeSuccess(TResult result) {
 
-        final String path = resultPath.getImage().getOriginalPath();
+        final String path = result.getImage().getOriginalPath();
         Log.i(TAG, "takeSuccess：" + path);
         Cocos2dxActivity activity = (Cocos2dxActivity)(getContext());
         if(activity != null) {
@@ -135,9 +135,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    // String.format ignores the unused third argument, so cancel produces the same
-                    // two-value form as error.
-                    String call = String.format(callbackMethod, "cancel", "", "");
+                    String call = String.format(callbackMethod, "cancel", "");
                     Log.d(TAG, "call callbackMethod " + call);
                     Cocos2dxJavascriptJavaBridge.evalString(call);
                 }

@@ -66,9 +66,9 @@ public class UtilFunctions {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ClipboardManager irpBoard = (ClipboardManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("zs_game", text);
-                    irpBoard.setPrimaryClip(clip);
+                    clipboard.setPrimaryClip(clip);
                 }
             });
         }
@@ -171,11 +171,11 @@ public class UtilFunctions {
                 @Override
                 public void run() {
                     try {
-                        ClipboardManager irpBoard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        if(irpBoard.hasPrimaryClip() && irpBoard.getPrimaryClip().getItemCount() > 0) {
+                        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        if(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
                             // Only the first clip item is read. An item without text, such
                             // as a URI or an intent, leaves "".
-                            CharSequence text = irpBoard.getPrimaryClip().getItemAt(0).getText();
+                            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
                             content[0] = text == null ? "" : text.toString();
                         }
                     } catch (Exception e) {
@@ -243,11 +243,11 @@ public class UtilFunctions {
             // The explicit Chrome component is tried first. If starting it throws, for example
             // when Chrome is not installed, any app that handles VIEW opens the URL.
             try {
-                final Intent intent = new Intent("android.intent.action.VIEW", uri);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
                 activity.startActivity(intent);
             } catch (Exception e) {
-                final Intent intent = new Intent("android.intent.action.VIEW", uri);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             }
             // Returns 1 when either start succeeded, and 0 when there is no activity or the
@@ -267,8 +267,7 @@ public class UtilFunctions {
             // pick to it.
             final TakePhotoPlugin takePhotoPlugin = (TakePhotoPlugin) SDKWrapper.getInstance().findSdk("TakePhotoPlugin");
             takePhotoPlugin.addTakeResultObserver(callbackMethod);
-            CropOptions.Builder builder = new CropOptions.Builder();
-            final CropOptions.Builder cropBuilder = builder.setOutputX(outputX).setOutputY(outputY).setWithOwnCrop(true);
+            final CropOptions.Builder cropBuilder = new CropOptions.Builder().setOutputX(outputX).setOutputY(outputY).setWithOwnCrop(true);
             // The outer catch covers only setup. Exceptions thrown later inside the posted
             // runnable are not caught there.
             activity.runOnUiThread(new Runnable() {
@@ -360,12 +359,12 @@ public class UtilFunctions {
     public static void sendMail(String email) {
         Context context = SDKWrapper.getInstance().getContext();
         if(context != null) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             // The same address is used for both To and CC.
             String[] tos = {email};
             String[] ccs = {email};
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
-            intent.putExtra(android.content.Intent.EXTRA_CC, ccs);
+            intent.putExtra(Intent.EXTRA_EMAIL, tos);
+            intent.putExtra(Intent.EXTRA_CC, ccs);
             intent.setType("text/plain");
             context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
         }
@@ -435,7 +434,8 @@ public class UtilFunctions {
     public static void showSplash() {
         Cocos2dxActivity activity = (Cocos2dxActivity) SDKWrapper.getInstance().getContext();
         // Call this on the UI thread, because addContentView is called directly. The view covers
-        // the whole content area (-1 is MATCH_PARENT), and FIT_XY stretches the image to fill it.
+        // the whole content area (these LayoutParams start at MATCH_PARENT both ways; the two -1s
+        // are its type and flags), and FIT_XY stretches the image to fill it.
         splashBgImageView = new ImageView(activity);
         splashBgImageView.setImageResource(R.drawable.splash);
         splashBgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
