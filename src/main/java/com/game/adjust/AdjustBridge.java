@@ -3,7 +3,6 @@ package com.game.adjust;
 import android.util.Log;
 
 import org.cocos2dx.javascript.SDKWrapper;
-import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -57,8 +56,7 @@ public class AdjustBridge {
 
     private static AdjustPlugin getAdjustPlugin() {
         try {
-            SDKClass adjustPlugin = SDKWrapper.getInstance().findSdk("AdjustPlugin");
-            return ((AdjustPlugin) adjustPlugin);
+            return (AdjustPlugin) SDKWrapper.getInstance().findSdk("AdjustPlugin");
         } catch (Exception e) {
             e.printStackTrace();
         }

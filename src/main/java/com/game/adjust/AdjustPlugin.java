@@ -172,7 +172,7 @@ public class AdjustPlugin extends SDKClass {
     }
 
     @Override
-    public void onNewIntent(android.content.Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
             Uri data = intent.getData();

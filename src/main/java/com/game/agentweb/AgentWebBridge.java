@@ -3,7 +3,6 @@ package com.game.agentweb;
 import android.util.Log;
 
 import org.cocos2dx.javascript.SDKWrapper;
-import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -16,8 +15,7 @@ public class AgentWebBridge {
 
     private static AgentWebPlugin getAgentWebPlugin(){
         try {
-            SDKClass agentWebPlugin = SDKWrapper.getInstance().findSdk("AgentWebPlugin");
-            return ((AgentWebPlugin)agentWebPlugin);
+            return (AgentWebPlugin) SDKWrapper.getInstance().findSdk("AgentWebPlugin");
         }
         catch (Exception e) {
             e.printStackTrace();

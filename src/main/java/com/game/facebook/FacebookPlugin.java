@@ -201,8 +201,7 @@ public class FacebookPlugin extends SDKClass {
     public boolean isLoggedIn() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // A present token still counts as logged out once it has expired.
-        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-        return isLoggedIn;
+        return accessToken != null && !accessToken.isExpired();
     }
 
     public void login(String params) {

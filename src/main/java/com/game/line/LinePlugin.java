@@ -143,7 +143,7 @@ public class LinePlugin extends SDKClass {
 	public void shareImage(String fileName){
 		try {
             Intent intent = new Intent();
-            intent.setAction(intent.ACTION_SEND);
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");	
             // A content URI from the app's FileProvider, readable by the app it is sent to.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(fileName)));
