@@ -1,7 +1,8 @@
 // Plain stand-in of the Facebook SDK (a sign-in service).
 // The share dialog: the Facebook app, started with ACTION_SHARE and the content's extras ("link",
-// or "photo_width" and "photo_height"). Its answer (see com.facebook.CallbackManager for errors) carries
-// "post_id" on RESULT_OK. Links can also be shared on the web; photos need the app installed.
+// or "photo_width" and "photo_height"). Its answer (see com.facebook.CallbackManager for errors)
+// carries "post_id" on RESULT_OK. Links can also be shared on the web; photos need the app
+// installed.
 package com.facebook.share.widget;
 
 import android.app.Activity;
